@@ -482,7 +482,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
 			} else {
 				Rect location = Utilities.locateView(btnWiki);
 				// Placed just below the button, 50 px right of its left edge.
-				wikiPopup.showAtLocation(findViewById(R.id.wikiPopup),Gravity.TOP, location.left + 50, location.bottom);
+				wikiPopup.showAtLocation((View) findViewById(R.id.wikiPopup),Gravity.TOP, location.left + 50, location.bottom);
 			}
 		}
 
@@ -491,7 +491,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
 				settingsPopup.dismiss();
 			} else {
 				Rect location = Utilities.locateView(btnSettings);
-				settingsPopup.showAtLocation(findViewById(R.id.settingsPopup),Gravity.TOP, location.left + 50, location.bottom);
+				settingsPopup.showAtLocation((View) findViewById(R.id.settingsPopup),Gravity.TOP, location.left + 50, location.bottom);
 			}
 		}
 	}

@@ -211,6 +211,7 @@ public class DbHelper extends SQLiteOpenHelper
 		values.put(volume,alarm.getVolume());
 		values.put(confirmWakeupTime, alarm.getConfirmWakeupTime());
 		values.put(autoSnoozeDuration,alarm.getAutoSnoozeDuration());
+		values.put(ringtoneType,alarm.getRingtoneType());
 		try
 		{
 			result = db.update("alarms", values, keyId+" = ? ", new String[]{id});

@@ -183,7 +183,7 @@ public class SetRingtone extends Activity implements OnClickListener{
 				{
 					RadioButton rb=(RadioButton)findViewById(id2);
 					intent.putExtra("title", (String)rb.getText());
-					intent.putExtra("ringUri", Uri.parse("android.resource://" + "com.Annoying.Alarm" + "/" + "raw" + "/" +filterResourceName((String) rb.getText())).toString());
+					intent.putExtra("ringUri", Uri.parse("android.resource://" + getPackageName() + "/" + "raw" + "/" +filterResourceName((String) rb.getText())).toString());
 				}
 			}
 			

@@ -95,12 +95,14 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 	int questionCount;
 
 	String randomString() {
-		// 62 characters. Ten are picked, and repeats are allowed.
+		// 62 characters. The Captcha Length setting (15 when unset) says how many are picked,
+		// and repeats are allowed.
 		String AB = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
 		char[] chars = AB.toCharArray();
 		StringBuilder sb = new StringBuilder();
 		Random random = new Random();
-		for (int i = 0; i < 10; i++) {
+		int length = getSharedPreferences("myPrefs", 0).getInt(AlarmActivity.captchaLength, 15);
+		for (int i = 0; i < length; i++) {
 			char c = chars[random.nextInt(chars.length)];
 			sb.append(c);
 		}

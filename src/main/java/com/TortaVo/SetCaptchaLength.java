@@ -110,7 +110,7 @@ public class SetCaptchaLength extends Activity implements View.OnClickListener {
 
 	void setButtons() {
 		TextView tView = (TextView) findViewById(R.id.titleText);
-		tView.setText("Question Time");
+		tView.setText("Captcha Length");
 
 		save = (Button) findViewById(R.id.btnSave);
 		save.setOnClickListener(this);

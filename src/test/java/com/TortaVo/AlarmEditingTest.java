@@ -27,6 +27,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -342,6 +343,6 @@ public class AlarmEditingTest {
         assertEquals(song.toString(), edited.getRingtoneURI());
         list = Robolectric.buildActivity(List.class, edit).setup().get();
         ringtone = openRow(list, 9, SetRingtone.class);
-        assertTrue(((android.widget.RadioButton) ringtone.findViewById(R.id.ringCustom)).isChecked());
+        assertTrue(((RadioButton) ringtone.findViewById(R.id.ringCustom)).isChecked());
     }
 }

@@ -29,6 +29,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,12 +88,14 @@ public class AlarmGoesOffTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, alarms().getScheduledAlarms().size());
-        ScheduledAlarm first = alarms().getNextScheduledAlarm();
-        ScheduledAlarm second = alarms().getNextScheduledAlarm();
-        assertEquals(once.getId(), shadowOf(first.operation).getSavedIntent().getIntExtra("code", 0));
-        assertEquals(weekly.getId(), shadowOf(second.operation).getSavedIntent().getIntExtra("code", 0));
-        assertEquals(AlarmManager.INTERVAL_DAY, second.interval);
+        // the order of the two depends on the time of day, so each is found by its code
+        Map<Integer, ScheduledAlarm> byCode = new HashMap<>();
+        for (ScheduledAlarm scheduled : alarms().getScheduledAlarms()) {
+            byCode.put(shadowOf(scheduled.operation).getSavedIntent().getIntExtra("code", 0), scheduled);
+        }
+        assertEquals(Set.of(once.getId(), weekly.getId()), byCode.keySet());
+        assertEquals(0, byCode.get(once.getId()).interval);
+        assertEquals(AlarmManager.INTERVAL_DAY, byCode.get(weekly.getId()).interval);
     }
 
     @Test

@@ -118,9 +118,10 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
 
     void showAlarm() {
 
-        // This is cleared first so the onPause caused by finishing does not call showAlarm a
-        // second time.
+        // This is cleared first, and the countdown cancelled, so neither the onPause caused by
+        // finishing nor the countdown's end calls showAlarm a second time.
         shouldOnStopWork = false;
+        timer.cancel();
         stopRigntone();
         if (vibrator != null)
             vibrator.cancel();

@@ -214,6 +214,14 @@ public class AlarmGoesOffTest {
         idle(1);
         assertEquals(AlarmDisplay.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // leaving the screen once it had focus rings again at once, and only once
+        screen = Robolectric.buildActivity(WakeupConfirmation.class, intent).setup()
+                .windowFocusChanged(true).pause().get();
+        assertEquals(AlarmDisplay.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        idle(1);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Taps the option whose text is the right answer, or a wrong one. */

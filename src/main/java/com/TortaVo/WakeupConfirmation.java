@@ -146,6 +146,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         // Any earlier player is stopped first so only one looping sound plays.
         if (mp != null) {
             mp.stop();
+            mp.release();
             mp = null;
         }
 
@@ -156,11 +157,14 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
     }
 
     void stopRigntone() {
-        if (mp != null)
+        if (mp != null) {
             mp.stop();
-        // originalVolume is captured in playRingtone. It is put back unless the alarm's volume is
-        // -1.
-        if (alarm.getVolume() != -1 && mAudioManager != null)
+            mp.release();
+            mp = null;
+        }
+        // originalVolume is captured in playRingtone, which always changes the volume, so it is
+        // always put back.
+        if (mAudioManager != null)
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
     }
 

@@ -21,6 +21,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.EditText;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -185,7 +187,10 @@ public class AlarmGoesOffTest {
     public void wakeupConfirmationComesBackAndYesDismisses() {
         Alarm alarm = saveAlarm("Gym", 6, 0, "Once", "No Method");
         alarm.setConfirmWakeupTime(2);
+        alarm.setVolume(-1);
         db().updateAlarm(alarm);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         ring(alarm).findViewById(R.id.alarmDisplayDismiss).performClick();
         assertEquals(Alarm.ALARM_STATUS_WAKEUP_PENDING, status(alarm));
 
@@ -193,11 +198,17 @@ public class AlarmGoesOffTest {
         assertTrue(Math.abs(later.triggerAtTime - System.currentTimeMillis() - 2 * 60000) < 10000);
         alarms().fireAlarm(later);
         Intent confirm = shadowOf(app).getNextStartedActivity();
-        WakeupConfirmation screen =
-                Robolectric.buildActivity(WakeupConfirmation.class, confirm).setup().get();
+        ActivityController<WakeupConfirmation> controller =
+                Robolectric.buildActivity(WakeupConfirmation.class, confirm).setup();
+        WakeupConfirmation screen = controller.get();
+        MediaPlayer first = screen.mp;
+        controller.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(screen.mp.isPlaying());
         screen.findViewById(R.id.btnConfirmYes).performClick();
         assertEquals(Alarm.ALARM_STATUS_DISABLE, status(alarm));
+        // the ringing forced the volume to half; the user's own comes back
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

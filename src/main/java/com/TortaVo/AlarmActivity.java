@@ -140,6 +140,10 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);
+		// A recreated screen still knows which alarm AskQuestions answers for.
+		if (savedInstanceState != null) {
+			alarmIdForResult = savedInstanceState.getInt("alarmIdForResult");
+		}
 
         // onCreate also runs when the activity is recreated, so a recreation counts as a launch
         // too.
@@ -301,7 +305,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-
+		savedInstanceState.putInt("alarmIdForResult", alarmIdForResult);
 	}
 
     @Override

@@ -317,7 +317,8 @@ public class AlarmGoesOffTest {
         Alarm math = saveAlarm("Math", 7, 0, "Once", "Math Questions");
         db().snoozeAlarm(plain.getId());
         db().snoozeAlarm(math.getId());
-        AlarmActivity main = Robolectric.setupActivity(AlarmActivity.class);
+        ActivityController<AlarmActivity> screen = Robolectric.buildActivity(AlarmActivity.class).setup();
+        AlarmActivity main = screen.get();
 
         tapRow(main.viewAlarmsList, 1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -332,7 +333,8 @@ public class AlarmGoesOffTest {
         assertEquals(Alarm.ALARM_STATUS_SNOOZING, status(math));
         AskQuestions ask = next(main, AskQuestions.class);
         answer(ask, true);
-        giveBack(ask, main);
+        // the main screen may be recreated (rotation) while the questions are open
+        giveBack(ask, screen.recreate().get());
         assertEquals(Alarm.ALARM_STATUS_DISABLE, status(math));
     }
 }

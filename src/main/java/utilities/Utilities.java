@@ -67,8 +67,8 @@ public class Utilities {
     }
 
     /**
-     * Returns the media TITLE of the first row, not a file path. The cursor is closed even if
-     * reading throws.
+     * Returns the media TITLE of the first row, not a file path, or null when the query finds no
+     * row (removed media). The cursor is closed even if reading throws.
      */
     public static String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
@@ -77,8 +77,13 @@ public class Utilities {
                 MediaStore.Audio.Media.TITLE
             };
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {

@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import utilities.Utilities;
 
@@ -157,6 +158,14 @@ public class SetRingtone extends Activity implements OnClickListener{
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The last preview player is released with the screen.
+		if(mp!=null)
+			mp.release();
+	}
+
+	@Override
 	public void onClick(View v) {
 		
 		int id=v.getId();
@@ -169,6 +178,12 @@ public class SetRingtone extends Activity implements OnClickListener{
 			// android.resource URI built from their label.
 			if(radioRingCustom.isChecked())
 			{
+				// With no file picked yet, the toast is shown and the dialog stays open.
+				if(ringtoneURI==null)
+				{
+					Toast.makeText(this, "Please select a ringtone file", Toast.LENGTH_LONG).show();
+					return;
+				}
 				intent.putExtra("type", "customRingtone");
 				intent.putExtra("ringUri",ringtoneURI);
 				intent.putExtra("title", ringtoneTitle);
@@ -290,7 +305,10 @@ public class SetRingtone extends Activity implements OnClickListener{
 	void playRingtone(int id)
 	{
 		if(mp!=null)
+		{
 			mp.stop();
+			mp.release();
+		}
 		
 		mp=MediaPlayer.create(getApplicationContext(), id);
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);

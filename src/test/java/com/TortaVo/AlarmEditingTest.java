@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -293,11 +294,25 @@ public class AlarmEditingTest {
     public void builtInRingtoneIsPreviewedAndNamesTheAppsOwnTone() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         List list = Robolectric.setupActivity(List.class);
-        SetRingtone ringtone = openRow(list, 9, SetRingtone.class);
+        tapRow(list.getListView(), 9);
+        ActivityController<SetRingtone> screen =
+                Robolectric.buildActivity(SetRingtone.class, shadowOf(list).getNextStartedActivity()).setup();
+        SetRingtone ringtone = screen.get();
+        // custom with no file picked yet asks for one instead of saving
+        ringtone.findViewById(R.id.ringCustom).performClick();
+        ringtone.findViewById(R.id.btnSave).performClick();
+        assertFalse(ringtone.isFinishing());
+        assertEquals("Please select a ringtone file", ShadowToast.getTextOfLatestToast());
+
+        ringtone.findViewById(R.id.ring3).performClick();
+        MediaPlayer first = ringtone.mp;
         ringtone.findViewById(R.id.ring2).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(ringtone.mp.isPlaying());
         assertEquals(R.raw.classic_1, shadowOf(ringtone.mp).getSourceResId());
         save(ringtone, list);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringtone.mp).getState());
 
         assertEquals("Classic 1", detail(list, 9));
         Alarm alarm = saved(list);
@@ -332,6 +347,10 @@ public class AlarmEditingTest {
         ringtone.findViewById(R.id.btnRingtoneName).performClick();
         Intent pick = shadowOf(ringtone).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a pick whose media is gone finds no title
+        Uri gone = Uri.parse("content://removed/audio/media/7");
+        shadowOf(ringtone).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals("", ((TextView) ringtone.findViewById(R.id.btnRingtoneName)).getText().toString());
         Uri song = Uri.parse("content://media/external/audio/media/7");
         shadowOf(ringtone).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(song));
         save(ringtone, list);

@@ -76,7 +76,7 @@ public class SetStrength extends Activity implements OnClickListener{
 			else if(low.isChecked())
 				intent.putExtra("strength", "Low");
 			else if(customize.isChecked())
-				intent.putExtra("strength", "Low");
+				intent.putExtra("strength", "Customise");
 			
 			
 			setResult(RESULT_OK, intent);

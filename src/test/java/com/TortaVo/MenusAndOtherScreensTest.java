@@ -165,6 +165,12 @@ public class MenusAndOtherScreensTest {
         strength.findViewById(R.id.btnSave).performClick();
         giveBack(strength, add);
         assertEquals("returned is Medium", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.strengthBtn).performClick();
+        strength = next(add, SetStrength.class);
+        strength.findViewById(R.id.customize).performClick();
+        strength.findViewById(R.id.btnSave).performClick();
+        giveBack(strength, add);
+        assertEquals("returned is Customise", ShadowToast.getTextOfLatestToast());
     }
 
     static void type(ShowCaptcha screen, String text) {

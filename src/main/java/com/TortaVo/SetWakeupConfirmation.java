@@ -58,7 +58,7 @@ public class SetWakeupConfirmation extends Activity implements OnClickListener,O
 		{
 			cb.setChecked(true);
 			bar.setEnabled(true);
-			bar.setProgress(0);
+			bar.setProgress(confirmationTime-1);
 		}
 		else
 		{

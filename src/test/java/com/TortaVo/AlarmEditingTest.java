@@ -245,6 +245,14 @@ public class AlarmEditingTest {
         save(confirm, list);
         assertEquals(" After 5 min", detail(list, 5));
         assertEquals(5, list.alarm.getConfirmWakeupTime());
+
+        // reopened, the bar stands at the saved minutes, also after switching off and on
+        confirm = openRow(list, 5, SetWakeupConfirmation.class);
+        assertEquals(4, ((SeekBar) confirm.findViewById(R.id.seekBar)).getProgress());
+        confirm.findViewById(R.id.checkBox).performClick();
+        confirm.findViewById(R.id.checkBox).performClick();
+        save(confirm, list);
+        assertEquals(5, list.alarm.getConfirmWakeupTime());
     }
 
     @Test

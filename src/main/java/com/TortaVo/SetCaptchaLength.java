@@ -32,7 +32,7 @@ public class SetCaptchaLength extends Activity implements View.OnClickListener {
 		setContentView(R.layout.set_captcha_length);
 		getWindow().setBackgroundDrawable(
 				new ColorDrawable(
-						R.color.dialogeActivityBackgroundColor));
+						getResources().getColor(R.color.dialogeActivityBackgroundColor)));
 
 		RadioButton length5 = (RadioButton) findViewById(R.id.l5);
 		RadioButton length10 = (RadioButton) findViewById(R.id.l10);

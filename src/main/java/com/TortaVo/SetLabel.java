@@ -45,7 +45,7 @@ public class SetLabel extends Activity implements OnClickListener {
 		setContentView(R.layout.label);
 
 		getWindow().setBackgroundDrawable(
-				new ColorDrawable(R.color.dialogeActivityBackgroundColor));
+				new ColorDrawable(getResources().getColor(R.color.dialogeActivityBackgroundColor)));
 
 		setButtons();
 

@@ -36,7 +36,7 @@ public class SetQuestionTime extends Activity implements OnClickListener {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.set_question_time);
 		getWindow().setBackgroundDrawable(
-				new ColorDrawable(R.color.dialogeActivityBackgroundColor));
+				new ColorDrawable(getResources().getColor(R.color.dialogeActivityBackgroundColor)));
 
 		RadioButton min1 = (RadioButton) findViewById(R.id.Min1);
 		RadioButton min2 = (RadioButton) findViewById(R.id.Min2);

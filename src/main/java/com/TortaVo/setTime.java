@@ -38,7 +38,7 @@ public class setTime extends Activity implements OnClickListener, OnTimeChangedL
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.set_time);
         getWindow().setBackgroundDrawable(
-                new ColorDrawable(R.color.dialogeActivityBackgroundColor));
+                new ColorDrawable(getResources().getColor(R.color.dialogeActivityBackgroundColor)));
 
         // If the extras are missing, the picker starts at 00:00.
         int hour = getIntent().getIntExtra("hour", 0);

@@ -1,5 +1,6 @@
 package com.TortaVo;
 
+import static com.TortaVo.Screens.assertDialogBackground;
 import static com.TortaVo.Screens.db;
 import static com.TortaVo.Screens.giveBack;
 import static com.TortaVo.Screens.next;
@@ -160,6 +161,7 @@ public class AlarmEditingTest {
     public void labelScreenSavesAndCancelKeepsTheLabel() {
         List list = Robolectric.setupActivity(List.class);
         SetLabel label = openRow(list, 0, SetLabel.class);
+        assertDialogBackground(label);
         ((EditText) label.findViewById(R.id.label)).setText("Gym");
         save(label, list);
         label = openRow(list, 0, SetLabel.class);
@@ -175,6 +177,7 @@ public class AlarmEditingTest {
     public void timeScreenSetsTheHourTheAlarmGoesOffAt() {
         List list = Robolectric.setupActivity(List.class);
         setTime time = openRow(list, 1, setTime.class);
+        assertDialogBackground(time);
         TimePicker picker = time.findViewById(R.id.timePicker);
         picker.setCurrentHour(15);
         picker.setCurrentMinute(7);

@@ -1,5 +1,6 @@
 package com.TortaVo;
 
+import static com.TortaVo.Screens.assertDialogBackground;
 import static com.TortaVo.Screens.db;
 import static com.TortaVo.Screens.giveBack;
 import static com.TortaVo.Screens.next;
@@ -102,6 +103,7 @@ public class MenusAndOtherScreensTest {
         assertEquals("1 min", settingsDetail(main, 2));
         tapRow(main.settingsListView, 2);
         SetQuestionTime time = next(main, SetQuestionTime.class);
+        assertDialogBackground(time);
         time.findViewById(R.id.Min3).performClick();
         time.findViewById(R.id.btnSave).performClick();
         giveBack(time, main);
@@ -110,6 +112,7 @@ public class MenusAndOtherScreensTest {
 
         tapRow(main.settingsListView, 3);
         SetCaptchaLength length = next(main, SetCaptchaLength.class);
+        assertDialogBackground(length);
         assertEquals("Captcha Length", ((TextView) length.findViewById(R.id.titleText)).getText().toString());
         length.findViewById(R.id.l20).performClick();
         length.findViewById(R.id.btnSave).performClick();

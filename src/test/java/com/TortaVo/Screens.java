@@ -8,6 +8,7 @@ import Objects.Alarm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -35,6 +36,12 @@ class Screens {
     static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The colour a dialog-like screen gives its window: dialogeActivityBackgroundColor. */
+    static void assertDialogBackground(Activity screen) {
+        ColorDrawable background = (ColorDrawable) screen.getWindow().getDecorView().getBackground();
+        assertEquals(screen.getResources().getColor(R.color.dialogeActivityBackgroundColor), background.getColor());
     }
 
     static DbHelper db() {

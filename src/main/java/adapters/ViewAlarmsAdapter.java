@@ -211,7 +211,7 @@ public class ViewAlarmsAdapter extends BaseAdapter {
 
 		}
 
-		Toast.makeText(context, Utilities.getTimeFromSeconds(System.currentTimeMillis()-timeInMillis),Toast.LENGTH_LONG).show();
+		Toast.makeText(context, Utilities.getTimeFromSeconds(timeInMillis-System.currentTimeMillis()),Toast.LENGTH_LONG).show();
 	}
 	
 

@@ -502,14 +502,14 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
 
     @Override
     public void onBackPressed() {
-        // Back first closes a showing wiki popup instead of leaving the screen.
-        if(wikiPopup != null){
+        // Back first closes a showing wiki or settings popup instead of leaving the screen.
+        if(wikiPopup != null && wikiPopup.isShowing()){
             if (wikiPopup.isShowing()) {
                 wikiPopup.dismiss();
             } else {
                 super.onBackPressed();
             }
-        }else if(wikiPopup != null){
+        }else if(settingsPopup != null){
             if (settingsPopup.isShowing()) {
                 settingsPopup.dismiss();
             } else {

@@ -98,6 +98,9 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 			@Override
 			public void onFinish() {
 				Log.d("alarm timer", "finishh");
+				// Cleared as the snooze button does, so the onPause that follows does not snooze
+				// again.
+				shouldOnStopWork=false;
 				snoozeAlarm();
 			}
 		}.start();
@@ -330,10 +333,9 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	void playRingtone() {	
 		if(alarm.getVolume() != -1) {
 			int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			// -1 leaves the system volume alone. Otherwise the factor is built from the digits of
-			// the maximum: a maximum of 15 gives 0.15, so a stored 50 becomes 7 after int
-			// truncation.
-			int volume = (int)((alarm.getVolume())*Float.parseFloat("0."+maxVolume));
+			// -1 leaves the system volume alone. Otherwise the stored percentage is taken of the
+			// maximum: with a maximum of 15, a stored 50 becomes 7 after int truncation.
+			int volume = alarm.getVolume() * maxVolume / 100;
 			Log.d("selected vol",""+volume);
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 		}

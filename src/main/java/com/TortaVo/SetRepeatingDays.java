@@ -169,6 +169,8 @@ public class SetRepeatingDays extends Activity implements OnClickListener{
 			}																						
 		}
 		if(Button_id==R.id.btnCancel){
+			// Replaces the RESULT_OK that a Save without a day left behind.
+			setResult(RESULT_CANCELED);
 			finish();			
 		}
 		// Each day button toggles its tag between 0 and 1 and switches its colour to match.

@@ -504,11 +504,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
     public void onBackPressed() {
         // Back first closes a showing wiki or settings popup instead of leaving the screen.
         if(wikiPopup != null && wikiPopup.isShowing()){
-            if (wikiPopup.isShowing()) {
-                wikiPopup.dismiss();
-            } else {
-                super.onBackPressed();
-            }
+            wikiPopup.dismiss();
         }else if(settingsPopup != null){
             if (settingsPopup.isShowing()) {
                 settingsPopup.dismiss();

@@ -109,11 +109,11 @@ public class ViewAlarmsAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				DbHelper dbhHelper=new DbHelper(context);
+				DbHelper dbHelper=new DbHelper(context);
 				
 				if(toggle.getTag().equals("1")){
 					toggle.setImageResource(R.drawable.disabled_alarm);
-					 dbhHelper.disableAlarm(alarm.getId(),true);
+					 dbHelper.disableAlarm(alarm.getId(),true);
 					toggle.setTag("0");
 					// This Intent must match the one built in setAlarm (same receiver class and
 					// request code equal to the alarm id) so that am.cancel finds the scheduled
@@ -131,7 +131,7 @@ public class ViewAlarmsAdapter extends BaseAdapter {
 				}
 				else {
 					toggle.setImageResource(R.drawable.enabled_alarm);
-					dbhHelper.disableAlarm(alarm.getId(),false);
+					dbHelper.disableAlarm(alarm.getId(),false);
 					setAlarm(alarm);
 					toggle.setTag("1");
 				} 

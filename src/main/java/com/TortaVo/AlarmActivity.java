@@ -82,7 +82,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
     ListView settingsListView;
     PublisherAdView adView;
     private InterstitialAd interstitial;
-    public static final String insertialAdId = "ca-app-pub-0000000000000000/0000000000";
+    public static final String interstitialAdId = "ca-app-pub-0000000000000000/0000000000";
     public static final String bannerAdId = "ca-app-pub-0000000000000000/1111111111";
 
     /**
@@ -117,7 +117,7 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
         // A new ad object is made on every call. It is shown only from onAdLoaded, so nothing
         // appears if loading fails.
         interstitial = new InterstitialAd(AlarmActivity.this);
-        interstitial.setAdUnitId(insertialAdId);
+        interstitial.setAdUnitId(interstitialAdId);
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
         interstitial.setAdListener(new AdListener(){

@@ -144,7 +144,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 				Log.d("display method", method);
 				intent.putExtra("code", getIntent().getIntExtra("code", 0));
 				 //Stop the ringtone
-				stopRigntone();
+				stopRingtone();
 				startActivityForResult(intent, 0);
 			}
 
@@ -166,10 +166,10 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 				db.disableAlarm(alarm.getId(), false);
 			}
 			Toast.makeText(this, "Alarm Dismissed", Toast.LENGTH_SHORT).show();
-			insertialCalculation();
+			interstitialCalculation();
 		}
 		// Stop the ringtone
-		stopRigntone();
+		stopRingtone();
 		finish();
 	}
 
@@ -177,7 +177,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	 * Counts dismissals under "dismissTime" in "myPrefs": the first stores 1, and each later one
 	 * adds 1.
 	 */
-	void insertialCalculation() {
+	void interstitialCalculation() {
 		String PREFS_NAME = "myPrefs";
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();	
@@ -209,7 +209,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	void snoozeAlarm() {
 		Log.d("alarmdisplay", "snooze");
 		// Stop the ringtone
-		stopRigntone();
+		stopRingtone();
 		if (vibrator != null) {
 			vibrator.cancel();
 		}
@@ -255,7 +255,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	        wakeLock.release();
 	    }
 		if (mp != null) {
-			stopRigntone();
+			stopRingtone();
 		}
 		if (timer != null) {
 			timer.cancel(); // Auto-snooze timer
@@ -359,7 +359,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 		mp.start();
 	}
 	// Stop ringtone
-	void stopRigntone() {
+	void stopRingtone() {
 		if (mp != null) {
 			mp.stop();
 			mp.release();

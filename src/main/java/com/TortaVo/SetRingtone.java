@@ -328,10 +328,10 @@ public class SetRingtone extends Activity implements OnClickListener{
 				
 				// The button shows the path from Utilities.getRealPathFromURI, while Save returns
 				// the URI string.
-				Uri selectedrUri=data.getData();
+				Uri selectedUri=data.getData();
 				
-				ringtoneTitle=Utilities.getRealPathFromURI(this, selectedrUri);
-				ringtoneURI=selectedrUri.toString();
+				ringtoneTitle=Utilities.getRealPathFromURI(this, selectedUri);
+				ringtoneURI=selectedUri.toString();
 				
 				ringtoneButton.setText(ringtoneTitle);
 			}

@@ -112,7 +112,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
             db.disableAlarm(alarm.getId(), false);
 
         Toast.makeText(this, "Alarm Dismissed", Toast.LENGTH_SHORT).show();
-        stopRigntone();
+        stopRingtone();
         finish();
     }
 
@@ -122,7 +122,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         // finishing nor the countdown's end calls showAlarm a second time.
         shouldOnStopWork = false;
         timer.cancel();
-        stopRigntone();
+        stopRingtone();
         if (vibrator != null)
             vibrator.cancel();
 
@@ -156,7 +156,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         mp.start();
     }
 
-    void stopRigntone() {
+    void stopRingtone() {
         if (mp != null) {
             mp.stop();
             mp.release();
@@ -190,7 +190,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         super.onPause();
         if (vibrator != null)
             vibrator.cancel();
-        stopRigntone();
+        stopRingtone();
         // Once the window has had focus, pausing sends the user to AlarmDisplay instead of simply
         // closing.
         if (shouldOnStopWork) {
@@ -212,7 +212,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
                     0, 100, 1000
             }, 0);
         }
-        // Sound restarts on every resume, paired with stopRigntone in onPause.
+        // Sound restarts on every resume, paired with stopRingtone in onPause.
         playRingtone();
     }
 

@@ -5,7 +5,7 @@ package Objects;
  * callers compare against the constants below.
  */
 public class Alarm {
-	public static final String RINGTONE_DEFAULT1="Default";
+	public static final String RINGTONE_TITLE_DEFAULT="Default";
 	
 	// status
 	public static final String ALARM_STATUS_ENABLE="enable";
@@ -81,7 +81,7 @@ public class Alarm {
 	public String getRingtoneTitle() {
 		// A null title reads as "Default", so this getter never returns null.
 		if(ringtoneTitle==null){
-			return RINGTONE_DEFAULT1;
+			return RINGTONE_TITLE_DEFAULT;
 		}
 		return ringtoneTitle;
 	}
@@ -265,7 +265,7 @@ public class Alarm {
 	 * The time is in minutes, so 5 gives " After 5 min". The leading space is part of the returned
 	 * text.
 	 */
-	public String getConfirmWakup(){
+	public String getDisplayConfirmWakeup(){
 		if(confirmWakeup){
 			return   " After "+confirmWakeupTime+" min";
 			

@@ -81,10 +81,10 @@ public class SetAlarmAdapter extends BaseAdapter {
 		// Index mapping after the header: with four basic rows the header sits at 4, and position
 		// 5 maps to advanced index 0.
 		if(position>4 ){
-			int positionTemp=position-basicSettingsList.size()-1;	
+			int advanceIndex=position-basicSettingsList.size()-1;	
 			// The Vibration row shows a checkbox instead of detail text. Its checked state comes
 			// from the activity's current alarm.
-			if(advanceLabelList[positionTemp].equals("Vibration")){
+			if(advanceLabelList[advanceIndex].equals("Vibration")){
 			
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View row = inflater.inflate(R.layout.row_checkbox, parent, false);
@@ -132,7 +132,7 @@ public class SetAlarmAdapter extends BaseAdapter {
 				}
 				else {
 					
-					 textViewLabel.setText(advanceLabelList[positionTemp]);
+					 textViewLabel.setText(advanceLabelList[advanceIndex]);
 					 textViewDetails.setText(advanceSettingsList.get(position-basicSettingsList.size()-1));
 				}
 			

@@ -211,7 +211,7 @@ public class ViewAlarmsAdapter extends BaseAdapter {
 
 		}
 
-		Toast.makeText(context, Utilities.getTimeFromSeconds(timeInMillis-System.currentTimeMillis()),Toast.LENGTH_LONG).show();
+		Toast.makeText(context, Utilities.getTimeFromMillis(timeInMillis-System.currentTimeMillis()),Toast.LENGTH_LONG).show();
 	}
 	
 

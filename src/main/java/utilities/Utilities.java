@@ -67,10 +67,10 @@ public class Utilities {
     }
 
     /**
-     * Returns the media TITLE of the first row, not a file path, or null when the query finds no
-     * row (removed media). The cursor is closed even if reading throws.
+     * Returns the media title of the first row, or null when the query finds no row (removed
+     * media). The cursor is closed even if reading throws.
      */
-    public static String getRealPathFromURI(Context context, Uri contentUri) {
+    public static String getTitleFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = {
@@ -113,7 +113,7 @@ public class Utilities {
         return metrics.widthPixels / logicalDensity;
     }
 
-    public static String getTimeFromSeconds(long timeInMilliSec) {
+    public static String getTimeFromMillis(long timeInMilliSec) {
         String minuteStr;
 
         // The input is in milliseconds. Minutes round up within the hour, and hours wrap at 24.
@@ -145,7 +145,7 @@ public class Utilities {
     }
 
     /**
-     * Same arithmetic and wording as getTimeFromSeconds, with triggerTime also taken as
+     * Same arithmetic and wording as getTimeFromMillis, with triggerTime also taken as
      * milliseconds.
      */
     public static String getTimeForWeekDays(long triggerTime) {

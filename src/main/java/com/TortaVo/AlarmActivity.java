@@ -255,15 +255,15 @@ public class AlarmActivity extends Activity implements View.OnClickListener, Ada
 				// The tag picks the text style: "50" uses the heading font at 16, while "100" and
 				// "150" use the detail font at 14. Untagged children are left alone, and tagged
 				// ones must be TextViews.
-				String afterText = (String) wikiChildView.getTag();
-				if (afterText != null) {
-					if (afterText.equals("50")) {
+				String tag = (String) wikiChildView.getTag();
+				if (tag != null) {
+					if (tag.equals("50")) {
 						((TextView) wikiChildView).setTextSize(16);
 						((TextView) wikiChildView).setTypeface(Utilities.getWikiHeadingFont(this));
-					} else if (afterText.equals("100")) {
+					} else if (tag.equals("100")) {
 						((TextView) wikiChildView).setTextSize(14);
 						((TextView) wikiChildView).setTypeface(Utilities.getWikiDetailFont(this));
-					} else if (afterText.equals("150")) {
+					} else if (tag.equals("150")) {
 						((TextView) wikiChildView).setTextSize(14);
 						((TextView) wikiChildView).setTypeface(Utilities.getWikiDetailFont(this));
 					}

@@ -49,7 +49,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	int batteryPercentage;
 	Alarm alarm;
 	DbHelper db;
-	boolean shouldOnStopWork;
+	boolean shouldOnPauseWork;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 				Log.d("alarm timer", "finishh");
 				// Cleared as the snooze button does, so the onPause that follows does not snooze
 				// again.
-				shouldOnStopWork=false;
+				shouldOnPauseWork=false;
 				snoozeAlarm();
 			}
 		}.start();
@@ -125,11 +125,11 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 		if (id == R.id.alarmDisplaySnooze) {
 			// Cleared so that onPause, which runs as this activity leaves the screen, does not
 			// snooze a second time.
-			shouldOnStopWork=false;
+			shouldOnPauseWork=false;
 			snoozeAlarm();
 		}
 		if (id == R.id.alarmDisplayDismiss) {
-			shouldOnStopWork=false;
+			shouldOnPauseWork=false;
 			if (vibrator != null) {
 				vibrator.cancel();
 			}
@@ -235,7 +235,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 		// -1 equals RESULT_OK. AskQuestions sets it only after every answer is right. Anything
 		// else (cancel, wrong answer, timeout) rings again.
 		if (resultCode == -1) {
-			shouldOnStopWork=false;
+			shouldOnPauseWork=false;
 			if (vibrator != null) {
 				vibrator.cancel();
 			}
@@ -269,7 +269,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 		if(alarmStopped) {
 			Log.d("jordan","Do not do any thing");
 			
-		} else if(shouldOnStopWork){
+		} else if(shouldOnPauseWork){
 			Log.d("jordan","Alertt .... Snooze it");
 			snoozeAlarm();
 			finish();
@@ -311,7 +311,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 		if(hasFocus) {
 			// Set only once the window is really focused, so a pause before the screen shows does
 			// not snooze.
-			shouldOnStopWork=true;
+			shouldOnPauseWork=true;
 		}
 	}
 

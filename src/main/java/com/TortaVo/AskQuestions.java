@@ -97,8 +97,8 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 	String randomString() {
 		// 62 characters. The Captcha Length setting (15 when unset) says how many are picked,
 		// and repeats are allowed.
-		String AB = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
-		char[] chars = AB.toCharArray();
+		String characters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890";
+		char[] chars = characters.toCharArray();
 		StringBuilder sb = new StringBuilder();
 		Random random = new Random();
 		int length = getSharedPreferences("myPrefs", 0).getInt(AlarmActivity.captchaLength, 15);

@@ -256,39 +256,39 @@ public class List extends ListActivity implements View.OnClickListener {
 			if (alarm.getDays().equals("Once")) {
 				// newId is the PendingIntent request code. AlarmManager replaces an earlier alarm
 				// whose PendingIntent matches, so saving the same id again reschedules it.
-				PendingIntent pd1 = PendingIntent.getBroadcast(
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						getApplicationContext(), newId, intent,
 						Intent.FLAG_ACTIVITY_NEW_TASK);
 				
-				manager.set(AlarmManager.RTC_WAKEUP, startTime, pd1);
+				manager.set(AlarmManager.RTC_WAKEUP, startTime, pendingIntent);
 
 				Toast.makeText(
 						this,
-						Utilities.getTimeFromSeconds(startTime - System.currentTimeMillis()),
+						Utilities.getTimeFromMillis(startTime - System.currentTimeMillis()),
 						Toast.LENGTH_LONG).show();
 				
 			} else if (alarm.getDays().equals(
 					"1111111")) {
 				// 24*60*60*1000 = 86,400,000 ms, one day.
 				interval = 24 * 60 * 60 * 1000;
-				PendingIntent pd1 = PendingIntent.getBroadcast(
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						getApplicationContext(), newId, intent,
 						Intent.FLAG_ACTIVITY_NEW_TASK);
 				manager.setRepeating(AlarmManager.RTC_WAKEUP, startTime,
-						interval, pd1);
+						interval, pendingIntent);
 				Toast.makeText(this,
-						Utilities.getTimeFromSeconds(startTime-System.currentTimeMillis()),
+						Utilities.getTimeFromMillis(startTime-System.currentTimeMillis()),
 						Toast.LENGTH_LONG).show();
 			} else {
 				Log.d("days", "days are " + alarm.getDays());
 				// Any pattern other than Once or all seven days also repeats every day from here.
 				// No weekday filtering happens in this method.
 				interval = 24 * 60 * 60 * 1000;
-				PendingIntent pd1 = PendingIntent.getBroadcast(
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(
 						getApplicationContext(), newId, intent,
 						Intent.FLAG_ACTIVITY_NEW_TASK);
 				manager.setRepeating(AlarmManager.RTC_WAKEUP, startTime,
-						interval, pd1);
+						interval, pendingIntent);
 				Toast.makeText(
 						this,
 						Utilities.getTimeForWeekDays(startTime-System.currentTimeMillis()),
@@ -385,7 +385,7 @@ public class List extends ListActivity implements View.OnClickListener {
 			int confirmationTime =  data.getIntExtra("confirmationTime", 1);
 			alarm.setConfirmWakeup(isWakeupConfirmationOn);
 			alarm.setConfirmWakeupTime(confirmationTime);
-			advanceSettingList.set(getIndex(LABEL_CONFIRM_WAKEUP), alarm.getConfirmWakup());
+			advanceSettingList.set(getIndex(LABEL_CONFIRM_WAKEUP), alarm.getDisplayConfirmWakeup());
 		}
 		if(requestCode==ringtoneCode && resultCode==RESULT_OK){
 			ringtoneTitle = data.getStringExtra("title");
@@ -426,7 +426,7 @@ public class List extends ListActivity implements View.OnClickListener {
 		basicSettingList.add("No Method");
 		// Entries follow advanceLabelList order: confirm wakeup, vibration, snooze, volume,
 		// ringtone.
-		advanceSettingList.add(alarm.getConfirmWakup());
+		advanceSettingList.add(alarm.getDisplayConfirmWakeup());
 		advanceSettingList.add("on");
 		advanceSettingList.add("1 min");
 		advanceSettingList.add(alarm.getDisplayVolume());
@@ -452,7 +452,7 @@ public class List extends ListActivity implements View.OnClickListener {
 		if(!alarm.getDismissMethod().equals("No Method"))
 			basicSettingList.add(4, alarm.getNumberOfQuestions()+"");
 		
-		advanceSettingList.add(alarm.getConfirmWakup());
+		advanceSettingList.add(alarm.getDisplayConfirmWakeup());
 		advanceSettingList.add(vibrationString);
 		advanceSettingList.add(alarm.getSnooze() + " min");
 		advanceSettingList.add(alarm.getDisplayVolume());

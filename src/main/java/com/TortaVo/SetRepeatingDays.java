@@ -249,8 +249,8 @@ public class SetRepeatingDays extends Activity implements OnClickListener{
 	/**
 	 * True for any non-zero tag. The tag must be a non-null Integer, or the unboxing cast throws.
 	 */
-	boolean isDaySelected(Button Day){
-		if((int)Day.getTag()!=0){
+	boolean isDaySelected(Button day){
+		if((int)day.getTag()!=0){
 			return true;
 		}
 		return false;

@@ -191,12 +191,12 @@ public class SetRingtone extends Activity implements OnClickListener{
 			else
 			{
 				intent.putExtra("type", "defaultRingtone");
-				int id2=radioGroup.getCheckedRadioButtonId();
+				int checkedId=radioGroup.getCheckedRadioButtonId();
 				
 				// -1 means no radio button is checked, and then only "type" is returned.
-				if(id2 != -1)
+				if(checkedId != -1)
 				{
-					RadioButton rb=(RadioButton)findViewById(id2);
+					RadioButton rb=(RadioButton)findViewById(checkedId);
 					intent.putExtra("title", (String)rb.getText());
 					intent.putExtra("ringUri", Uri.parse("android.resource://" + getPackageName() + "/" + "raw" + "/" +filterResourceName((String) rb.getText())).toString());
 				}
@@ -326,11 +326,11 @@ public class SetRingtone extends Activity implements OnClickListener{
 			if(resultCode==RESULT_OK)
 			{
 				
-				// The button shows the path from Utilities.getRealPathFromURI, while Save returns
+				// The button shows the title from Utilities.getTitleFromURI, while Save returns
 				// the URI string.
 				Uri selectedUri=data.getData();
 				
-				ringtoneTitle=Utilities.getRealPathFromURI(this, selectedUri);
+				ringtoneTitle=Utilities.getTitleFromURI(this, selectedUri);
 				ringtoneURI=selectedUri.toString();
 				
 				ringtoneButton.setText(ringtoneTitle);

@@ -34,7 +34,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
     Alarm alarm;
     DbHelper db;
 
-    boolean shouldOnStopWork;
+    boolean shouldOnPauseWork;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
 
         // This is cleared first, and the countdown cancelled, so neither the onPause caused by
         // finishing nor the countdown's end calls showAlarm a second time.
-        shouldOnStopWork = false;
+        shouldOnPauseWork = false;
         timer.cancel();
         stopRingtone();
         if (vibrator != null)
@@ -172,7 +172,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
     public void onClick(View v) {
         // The flag is cleared and the timer cancelled before acting, so neither onPause nor the
         // countdown opens AlarmDisplay again.
-        shouldOnStopWork = false;
+        shouldOnPauseWork = false;
         timer.cancel();
         switch (v.getId()) {
             case R.id.btnConfirmYes:
@@ -193,7 +193,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         stopRingtone();
         // Once the window has had focus, pausing sends the user to AlarmDisplay instead of simply
         // closing.
-        if (shouldOnStopWork) {
+        if (shouldOnPauseWork) {
             showAlarm();
             finish();
         }
@@ -221,7 +221,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         super.onWindowFocusChanged(hasFocus);
         // Gaining focus arms the handoff to AlarmDisplay in onPause.
         if (hasFocus) {
-            shouldOnStopWork = true;
+            shouldOnPauseWork = true;
         }
     }
 

@@ -63,7 +63,7 @@ public class SettingsAdapter extends BaseAdapter {
 
 			SharedPreferences.Editor editor;
 			SharedPreferences sharedPreferences = context
-					.getSharedPreferences("myPrefs", 0);
+					.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 			editor = sharedPreferences.edit();
 			int duration;
 			// The first time this row is shown, it stores the default of 1 minute so the key
@@ -81,7 +81,7 @@ public class SettingsAdapter extends BaseAdapter {
 		} else if (position == 3) {
 			SharedPreferences.Editor editor;
 			SharedPreferences sharedPreferences = context
-					.getSharedPreferences("myPrefs", 0);
+					.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 			editor = sharedPreferences.edit();
 			int duration = 15;
 			// Same pattern as the row above: the first display stores the default length of 15.

@@ -178,8 +178,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	 * adds 1.
 	 */
 	void interstitialCalculation() {
-		String PREFS_NAME = "myPrefs";
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();	
 		if(!settings.contains("dismissTime")) {
 			editor.putInt("dismissTime", 1);
@@ -232,9 +231,9 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 equals RESULT_OK. AskQuestions sets it only after every answer is right. Anything
-		// else (cancel, wrong answer, timeout) rings again.
-		if (resultCode == -1) {
+		// AskQuestions sets RESULT_OK only after every answer is right. Anything else (cancel,
+		// wrong answer, timeout) rings again.
+		if (resultCode == RESULT_OK) {
 			shouldOnPauseWork=false;
 			if (vibrator != null) {
 				vibrator.cancel();

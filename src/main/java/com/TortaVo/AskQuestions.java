@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Challenge screen started for a result by AlarmDisplay. It returns -1 only after questionCount
- * correct answers in a row. A wrong answer, cancel or timeout finishes without it.
+ * Challenge screen started for a result by AlarmDisplay. It returns RESULT_OK only after
+ * questionCount correct answers in a row. A wrong answer, cancel or timeout finishes without it.
  */
 public class AskQuestions extends Activity implements View.OnClickListener {
 
@@ -101,7 +101,7 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 		char[] chars = characters.toCharArray();
 		StringBuilder sb = new StringBuilder();
 		Random random = new Random();
-		int length = getSharedPreferences("myPrefs", 0).getInt(AlarmActivity.captchaLength, 15);
+		int length = getSharedPreferences("myPrefs", MODE_PRIVATE).getInt(AlarmActivity.captchaLength, 15);
 		for (int i = 0; i < length; i++) {
 			char c = chars[random.nextInt(chars.length)];
 			sb.append(c);
@@ -212,8 +212,7 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 
 		// Time limit for answering
 		txtTimer = (TextView) findViewById(R.id.txtTimer);
-		String PREFS_NAME = "myPrefs";
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences("myPrefs", MODE_PRIVATE);
 
 		// "questionTime" is in minutes, default 1, giving 60000 ms. On finish the screen closes
 		// with no result, so the alarm rings again.
@@ -266,8 +265,7 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 				counter++;
 				edtCaptcha.setText("");
 				if (counter == questionCount) {
-					// -1 equals RESULT_OK, which AlarmDisplay checks.
-					this.setResult(-1, null);
+					this.setResult(RESULT_OK, null);
 					if (vibrator != null) {
 						vibrator.cancel();
 					}
@@ -278,8 +276,7 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 				}
 			} else {
 				Log.d("", "wrong");
-				// 0 equals RESULT_CANCELED.
-				this.setResult(0, null);
+				this.setResult(RESULT_CANCELED, null);
 				if (vibrator != null) {
 					vibrator.cancel();
 				}
@@ -298,7 +295,7 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 
 			++counter;
 			if (counter == questionCount) {
-				this.setResult(-1, null);
+				this.setResult(RESULT_OK, null);
 				if (vibrator != null) {
 					vibrator.cancel();
 				}

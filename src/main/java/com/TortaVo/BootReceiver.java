@@ -33,9 +33,9 @@ public class BootReceiver extends BroadcastReceiver {
 
 			// Splits a 24-hour hour into AM/PM plus HOUR, e.g. 14 becomes PM with hour 2.
 			if (hour / 12 < 1)
-				calendar.set(Calendar.AM_PM, 0);
+				calendar.set(Calendar.AM_PM, Calendar.AM);
 			else
-				calendar.set(Calendar.AM_PM, 1);
+				calendar.set(Calendar.AM_PM, Calendar.PM);
 			calendar.set(Calendar.HOUR, hour % 12);
 			calendar.set(Calendar.MINUTE, min);
 			calendar.set(Calendar.SECOND, 0);

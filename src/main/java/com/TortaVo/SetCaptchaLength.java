@@ -39,7 +39,7 @@ public class SetCaptchaLength extends Activity implements View.OnClickListener {
 		RadioButton length15 = (RadioButton) findViewById(R.id.l15);
 		RadioButton length20 = (RadioButton) findViewById(R.id.l20);
 		RadioButton length25 = (RadioButton) findViewById(R.id.l25);
-		SharedPreferences prefs = getSharedPreferences("myPrefs", 0);
+		SharedPreferences prefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
 
 		// The default 1 matches none of the choices, so no button starts checked until a length is
 		// saved. Valid values are 5, 10, 15, 20 and 25.
@@ -96,7 +96,7 @@ public class SetCaptchaLength extends Activity implements View.OnClickListener {
 		}
 		if (id == R.id.btnSave) {
 			SharedPreferences.Editor editor = getSharedPreferences(
-					"myPrefs", 0).edit();
+					"myPrefs", MODE_PRIVATE).edit();
 			editor.putInt("captchaLength", captchaLength);
 			// commit writes synchronously, so the value is stored before the screen closes.
 			editor.commit();

@@ -93,7 +93,7 @@ public class SetAlarmAdapter extends BaseAdapter {
 			final TextView textViewLabel = (TextView) row.findViewById(R.id.rowTextView1);
 			textViewLabel.setText("Vibration");
 			final CheckBox cb=(CheckBox) row.findViewById(R.id.chkBox);
-			if(((List)context).alarm.getVibrate()){
+			if(context.alarm.getVibrate()){
 				cb.setChecked(true);
 			}
 			else{

@@ -16,18 +16,15 @@ public class Utilities {
 
     public static Typeface getFont(Context context) {
         // Every call loads the font from assets again. The name must match an asset file.
-        Typeface type = Typeface.createFromAsset(context.getAssets(), "AftaSansThin-Regular.otf");
-        return type;
+        return Typeface.createFromAsset(context.getAssets(), "AftaSansThin-Regular.otf");
     }
 
     public static Typeface getWikiHeadingFont(Context context) {
-        Typeface type = Typeface.createFromAsset(context.getAssets(), "Exo-Bold.otf");
-        return type;
+        return Typeface.createFromAsset(context.getAssets(), "Exo-Bold.otf");
     }
 
     public static Typeface getWikiDetailFont(Context context) {
-        Typeface type = Typeface.createFromAsset(context.getAssets(), "Exo-Regular.otf");
-        return type;
+        return Typeface.createFromAsset(context.getAssets(), "Exo-Regular.otf");
     }
 
     public static float convertDpToPixel(float dp, Context context) {
@@ -35,16 +32,14 @@ public class Utilities {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density. For example, 10 dp at 480 dpi gives 10 * 3 = 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Inverse of convertDpToPixel: 30 px at 480 dpi gives 10 dp.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static Rect locateView(View v) {

@@ -202,7 +202,6 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 				requestCode, intent, 0);
 		manager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 				+ (alarm.getConfirmWakeupTime() * 1000) * 60, pendingIntent);
-		return;
 	}
 
 	void snoozeAlarm() {
@@ -221,7 +220,7 @@ public class AlarmDisplay extends Activity implements View.OnClickListener {
 		intent.putExtras(this.getIntent().getExtras());
 		PendingIntent pendingIntent = PendingIntent.getActivity(this,
 				requestCode, intent, 0);
-		int snoozeInMinutes = (alarm.getSnooze());
+		int snoozeInMinutes = alarm.getSnooze();
 		manager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()
 				+ (snoozeInMinutes * 1000) * 60, pendingIntent);
 		Toast.makeText(this, "Alarm Snoozed", Toast.LENGTH_SHORT).show();

@@ -106,8 +106,7 @@ public class AskQuestions extends Activity implements View.OnClickListener {
 			char c = chars[random.nextInt(chars.length)];
 			sb.append(c);
 		}
-		String output = sb.toString();
-		return output;
+		return sb.toString();
 
 	}
 

@@ -143,8 +143,7 @@ public class DbHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		String drop = "DROP TABLE IF EXISTS alarms";
-		db.execSQL(drop);
+		db.execSQL("DROP TABLE IF EXISTS alarms");
 		onCreate(db);
 		
 	}
@@ -176,7 +175,7 @@ public class DbHelper extends SQLiteOpenHelper
 		values.put(confirmWakeupTime, alarm.getConfirmWakeupTime());
 		values.put(autoSnoozeDuration,alarm.getAutoSnoozeDuration());
 		values.put(ringtoneType,alarm.getRingtoneType());
-		int id = Long.valueOf(db.insert("alarms", null, values)).intValue();
+		int id = (int) db.insert("alarms", null, values);
 		// Every public method closes the database it opened. The next call reopens it through the
 		// helper.
 		db.close();

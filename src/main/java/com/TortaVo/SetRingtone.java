@@ -70,11 +70,9 @@ public class SetRingtone extends Activity implements OnClickListener{
 		ringtoneButton=(Button)findViewById(R.id.btnRingtoneName);
 		
 		//Check what to display button name or radioGroup
-		String type="";
-		type=getIntent().getStringExtra("type");
-		String title="",uri="";
-		title=getIntent().getStringExtra("title");
-		uri=getIntent().getStringExtra("uri");
+		String type=getIntent().getStringExtra("type");
+		String title=getIntent().getStringExtra("title");
+		String uri=getIntent().getStringExtra("uri");
 		
 		
 		
@@ -112,7 +110,7 @@ public class SetRingtone extends Activity implements OnClickListener{
 		// Keep the earlier custom pick so Save can return it even if no new file is chosen.
 		ringtoneTitle=title;
 		ringtoneURI=uri;
-		final ScrollView scrollview = ((ScrollView) findViewById(R.id.scrollSetRingtone));
+		final ScrollView scrollview = (ScrollView) findViewById(R.id.scrollSetRingtone);
 		// Posted so the scroll runs after layout, once the now-visible button has a size.
 		scrollview.post(new Runnable() {
 		    @Override
@@ -223,7 +221,7 @@ public class SetRingtone extends Activity implements OnClickListener{
 				mp.stop();
 			
 			ringtoneButton.setVisibility(View.VISIBLE);
-			final ScrollView scrollview = ((ScrollView) findViewById(R.id.scrollSetRingtone));
+			final ScrollView scrollview = (ScrollView) findViewById(R.id.scrollSetRingtone);
 			scrollview.post(new Runnable() {
 			    @Override
 			    public void run() {

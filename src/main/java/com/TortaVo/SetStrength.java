@@ -35,8 +35,7 @@ public class SetStrength extends Activity implements OnClickListener{
 		low=(RadioButton)findViewById(R.id.low);
 		customize=(RadioButton)findViewById(R.id.customize);
 		
-		String strength="";
-		strength=getIntent().getStringExtra("strength");
+		String strength=getIntent().getStringExtra("strength");
 		
 		
 		// Matched as exact, case-sensitive strings; an unknown value leaves nothing checked.

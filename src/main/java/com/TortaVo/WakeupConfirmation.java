@@ -150,7 +150,7 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
             mp = null;
         }
 
-        mp = (MediaPlayer.create(getApplicationContext(), R.raw.beep_sound));
+        mp = MediaPlayer.create(getApplicationContext(), R.raw.beep_sound);
         mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mp.setLooping(true);
         mp.start();

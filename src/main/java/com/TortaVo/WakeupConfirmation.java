@@ -137,11 +137,11 @@ public class WakeupConfirmation extends Activity implements OnClickListener {
         originalVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // Set the volume
-        int value = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // The volume is forced to half of the maximum, using integer division (a maximum of 15
         // gives 7).
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (value / 2), 0);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume / 2, 0);
 
         // Any earlier player is stopped first so only one looping sound plays.
         if (mp != null) {
